@@ -59,9 +59,9 @@ public class Data implements Parcelable
             // JSON. They must be a type that Parcel.writeValue accepts.
             instance.message = ((Object) in.readValue((Object.class.getClassLoader())));
             instance.webLink = ((Object) in.readValue((Object.class.getClassLoader())));
-            // date and adId are not in the parcel because writeToParcel skips them, so a copy read
-            // back here has both null. The three lists follow isUpdate directly.
             instance.isUpdate = ((Boolean) in.readValue((Boolean.class.getClassLoader())));
+            instance.date = ((String) in.readValue((String.class.getClassLoader())));
+            instance.adId = ((String) in.readValue((String.class.getClassLoader())));
             // readArrayList yields null for a list written as null, otherwise a new list
             instance.blockAppList = in.readArrayList((Blockapplist.class.getClassLoader()));
             instance.taskList = in.readArrayList((Tasklist.class.getClassLoader()));
@@ -83,6 +83,8 @@ public class Data implements Parcelable
         dest.writeValue(message);
         dest.writeValue(webLink);
         dest.writeValue(isUpdate);
+        dest.writeValue(date);
+        dest.writeValue(adId);
         // writeList writes each element with writeValue. Each element therefore carries its class
         // name and is rebuilt through the class loader passed to readArrayList.
         dest.writeList(blockAppList);

@@ -53,8 +53,8 @@ public class InitAlertDialog {
 
         // Written to the global MyApp.userStatus before any check, so it is updated even when no
         // dialog is shown.
-        MyApp.userStatus = initModel.data.status;
-        // Branches are checked in priority order: status 2 first, then forceUpdate, then the block
+        MyApp.userStatus = initModel.data.userStatus;
+        // Branches are checked in priority order: status 2 first, then isUpdate, then the block
         // list. Only one branch applies.
         if (MyApp.userStatus == 2) {
             actionButton.setText("Block");
@@ -62,15 +62,15 @@ public class InitAlertDialog {
             actionButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The "" prefix turns a null blockUrl into the text "null" instead of
+                    // The "" prefix turns a null webLink into the text "null" instead of
                     // throwing.
-                    Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("" + initModel.data.blockUrl));
+                    Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("" + initModel.data.webLink));
                     InitAlertDialog.this.context.startActivity(i);
                 }
             });
             shouldShow = true;
 
-        } else if (initModel.data.forceUpdate) {
+        } else if (initModel.data.isUpdate) {
             actionButton.setText("Update");
             messageText.setText("Please, Update this App");
             actionButton.setOnClickListener(new View.OnClickListener() {
@@ -157,8 +157,8 @@ public class InitAlertDialog {
                 viewHolder = (ViewHolder) view.getTag();
             }
             Blockapplist rowData = getApp(i);
-            // The rank is the zero-based position, so the first row shows 0.
-            viewHolder.rankText.setText("" + i);
+            // The rank counts from 1, so the first row shows 1.
+            viewHolder.rankText.setText("" + (i + 1));
             viewHolder.appNameText.setText("" + rowData.appName);
 
             // Exceptions from the icon load are caught, so the row is still returned.
