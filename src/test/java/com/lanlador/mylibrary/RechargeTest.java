@@ -152,20 +152,20 @@ public class RechargeTest {
     public void rechargeChecksStopAtTheFirstFault() {
         waitForBalance();
         String[][] cases = {
-                {"98765", "50", "Enter Valid Mobile Number", null},
-                {"9876543210", " ", null, "Enter Recharge Amount"},
-                {"9876543210", "9", null, "Enter Recharge Amount Between 10 to 1000"},
-                {"9876543210", "1001", null, "Enter Recharge Amount Between 10 to 1000"},
-                {"9876543210", "501", null, "You have not enough balance"},
-                {"9876543210", "500", null, null}};
+                {"98765", "50", "Enter Valid Mobile Number", "null"},
+                {"9876543210", " ", "null", "Enter Recharge Amount"},
+                {"9876543210", "9", "null", "Enter Recharge Amount Between 10 to 1000"},
+                {"9876543210", "1001", "null", "Enter Recharge Amount Between 10 to 1000"},
+                {"9876543210", "501", "null", "You have not enough balance"},
+                {"9876543210", "500", "null", "null"}};
         for (String[] fault : cases) {
             view(R.id.userInputMobileBalance).setText(fault[0]);
             view(R.id.userInputRechargeAmount).setText(fault[1]);
             view(R.id.userInputMobileBalance).setError(null);
             view(R.id.userInputRechargeAmount).setError(null);
             click(R.id.btn_recharge);
-            assertEquals(fault[2], view(R.id.userInputMobileBalance).getError() == null ? null : view(R.id.userInputMobileBalance).getError().toString());
-            assertEquals(fault[3], view(R.id.userInputRechargeAmount).getError() == null ? null : view(R.id.userInputRechargeAmount).getError().toString());
+            assertEquals(fault[2], String.valueOf(view(R.id.userInputMobileBalance).getError()));
+            assertEquals(fault[3], String.valueOf(view(R.id.userInputRechargeAmount).getError()));
         }
         assertEquals("First Add Qr code", ShadowToast.getTextOfLatestToast());
     }
