@@ -86,9 +86,10 @@ public class RechargeServer {
         boolean status = true;
         if (event.equals("products")) {
             String imageBase = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/images/";
+            int productStatus = param.get("productsts").getAsInt();
             List<Product> products = new ArrayList<>();
             for (Product product : CATALOG) {
-                if (product.productsts() == param.get("productsts").getAsInt()) {
+                if (product.productsts() == productStatus) {
                     products.add(new Product(product.id(), product.productsts(), product.paysts(), product.name(),
                             imageBase + product.img()));
                 }
@@ -99,8 +100,8 @@ public class RechargeServer {
         } else if (event.equals("purchase")) {
             status = purchase(param, data);
         } else if (event.equals("history")) {
-            data.put("recharges", recharges.stream()
-                    .filter(recharge -> recharge.productsts() == param.get("productsts").getAsInt()).toList());
+            int productStatus = param.get("productsts").getAsInt();
+            data.put("recharges", recharges.stream().filter(recharge -> recharge.productsts() == productStatus).toList());
         } else {
             send(exchange, 400, gson.toJson("Unknown event " + event));
             return;
@@ -116,8 +117,10 @@ public class RechargeServer {
     private boolean purchase(JsonObject param, Map<String, Object> data) {
         int amount = param.get("amt").getAsInt();
         String mobile = param.get("mobile").getAsString();
+        int productId = param.get("id").getAsInt();
+        int paymentStatus = param.get("paysts").getAsInt();
         Product product = CATALOG.stream()
-                .filter(p -> p.id() == param.get("id").getAsInt() && p.paysts() == param.get("paysts").getAsInt())
+                .filter(p -> p.id() == productId && p.paysts() == paymentStatus)
                 .findFirst().orElse(null);
         if (product == null) {
             data.put("msg", "No such product");
