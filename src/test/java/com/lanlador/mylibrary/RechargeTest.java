@@ -10,12 +10,17 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -27,6 +32,7 @@ import com.lanlador.mylibrary.Utill.request.ApiRequestFactory;
 import com.lanlador.mylibrary.activity.RechargeHistoryActivity;
 import com.lanlador.mylibrary.ui.recharge.RechargeFragment;
 
+import org.json.JSONException;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -41,6 +47,7 @@ import java.io.File;
 import java.io.IOException;
 import java.net.URL;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import server.RechargeServer;
@@ -51,13 +58,14 @@ public class RechargeTest {
     private static final String[] READ = {Manifest.permission.READ_EXTERNAL_STORAGE};
     private RechargeServer server;
     private HostActivity activity;
+    private RechargeFragment fragment;
 
     @Before
     public void startServerAndScreen() throws IOException {
         server = new RechargeServer(RechargeServer.PORT);
         activity = Robolectric.setupActivity(HostActivity.class);
         activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new RechargeFragment()).commitNow();
+                .add(android.R.id.content, fragment = new RechargeFragment()).commitNow();
     }
 
     @After
@@ -66,7 +74,8 @@ public class RechargeTest {
     }
 
     /**
-     * The server's replies arrive in the background; idles the main looper until they are shown.
+     * The server's replies arrive in the background; runs the clock and the main looper until they
+     * are shown.
      */
     private static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
@@ -77,7 +86,7 @@ public class RechargeTest {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
     }
 
@@ -156,7 +165,9 @@ public class RechargeTest {
                 {"9876543210", " ", "null", "Enter Recharge Amount"},
                 {"9876543210", "9", "null", "Enter Recharge Amount Between 10 to 1000"},
                 {"9876543210", "1001", "null", "Enter Recharge Amount Between 10 to 1000"},
+                {"9876543210", "12.5", "null", "Enter Recharge Amount Between 10 to 1000"},
                 {"9876543210", "501", "null", "You have not enough balance"},
+                {"9876543210", " 50 ", "null", "null"},
                 {"9876543210", "500", "null", "null"}};
         for (String[] fault : cases) {
             view(R.id.userInputMobileBalance).setText(fault[0]);
@@ -170,31 +181,124 @@ public class RechargeTest {
         assertEquals("First Add Qr code", ShadowToast.getTextOfLatestToast());
     }
 
+    /**
+     * Spends the server's balance outside the screen, so that the screen's own balance is out of
+     * date.
+     */
+    private void purchaseElsewhere(int amount) throws JSONException {
+        boolean[] done = {false};
+        APIcallUtill.getInstance(activity, result -> done[0] = true).execute(ApiRequestFactory.getInstance(activity)
+                .buildPurchaseRequest(1, 1, amount, "9123456789", "", "files/1-qr.png", "").toString());
+        waitFor(() -> done[0]);
+    }
+
+    private void recharge(String mobile, String amount) {
+        view(R.id.userInputMobileBalance).setText(mobile);
+        view(R.id.userInputRechargeAmount).setText(amount);
+        click(R.id.btn_recharge);
+        waitFor(() -> text(R.id.userInputMobileBalance).isEmpty());
+    }
+
+    private String resultMessage() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtSts)).getText().toString();
+    }
+
     @Test
-    public void rechargeGoesThrough() throws IOException {
+    public void rechargeGoesThroughOrIsRefused() throws Exception {
         waitForBalance();
         shadowOf(activity.getApplication()).grantPermissions(READ);
         click(R.id.btn_code_upload);
         pickAndUpload(new byte[]{7});
         ((Spinner) activity.findViewById(R.id.spinner_carrers)).setSelection(1);
+        recharge("9876543210", "50");
+        assertEquals("Recharge of ₹ 50 to 9876543210 on Red Mobile is done", resultMessage());
+        assertEquals("₹ 450.0", text(R.id.txt_bal_amt));
+        assertEquals("", text(R.id.userInputRechargeAmount));
+
+        purchaseElsewhere(430);
+        recharge("9876543210", "50");
+        assertEquals("Recharge of ₹ 50 to 9876543210 is not possible", resultMessage());
+        assertEquals("₹ 450.0", text(R.id.txt_bal_amt));
+    }
+
+    /**
+     * A picker whose rows have no file path: one row without a DATA column, or no row at all.
+     */
+    public static class PathlessImages extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            if (uri.getPath().equals("/none")) {
+                return new MatrixCursor(new String[]{MediaStore.Images.ImageColumns.DATA});
+            }
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.ImageColumns._ID});
+            cursor.addRow(new Object[]{1});
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void pickedImageWithoutAPathIsNotUploaded() {
+        Robolectric.setupContentProvider(PathlessImages.class, "picked");
+        shadowOf(activity.getApplication()).grantPermissions(READ);
+        for (String picked : new String[]{"content://picked/nodata", "content://picked/none"}) {
+            click(R.id.btn_code_upload);
+            Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+            shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.parse(picked)));
+            Dialog uploading = ShadowDialog.getLatestDialog();
+            waitFor(() -> !uploading.isShowing());
+            assertEquals("Upload QR Code", text(R.id.btn_code_upload));
+        }
+    }
+
+    @Test
+    public void leavingBeforeTheRepliesArriveIsQuiet() throws IOException {
+        Dialog loading = ShadowDialog.getLatestDialog();
+        activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        waitFor(() -> !loading.isShowing());
+
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, fragment = new RechargeFragment()).commitNow();
+        waitForBalance();
+        shadowOf(activity.getApplication()).grantPermissions(READ);
+        click(R.id.btn_code_upload);
+        pickAndUpload(new byte[]{7});
         view(R.id.userInputMobileBalance).setText("9876543210");
         view(R.id.userInputRechargeAmount).setText("50");
         click(R.id.btn_recharge);
-        waitFor(() -> text(R.id.txt_bal_amt).equals("₹ 450.0"));
-        Dialog result = ShadowDialog.getLatestDialog();
-        assertEquals("Recharge of ₹ 50 to 9876543210 on Red Mobile is done",
-                ((TextView) result.findViewById(R.id.txtSts)).getText().toString());
-        assertEquals("", text(R.id.userInputMobileBalance));
-        assertEquals("", text(R.id.userInputRechargeAmount));
+        Dialog sending = ShadowDialog.getLatestDialog();
+        activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        waitFor(() -> !sending.isShowing());
     }
 
     @Test
     public void historyListsARechargeMadeBefore() throws Exception {
         waitForBalance();
-        boolean[] done = {false};
-        APIcallUtill.getInstance(activity, result -> done[0] = true).execute(ApiRequestFactory.getInstance(activity)
-                .buildPurchaseRequest(1, 1, 20, "9123456789", "", "files/1-qr.png", "").toString());
-        waitFor(() -> done[0]);
+        purchaseElsewhere(20);
 
         click(R.id.history_of_pay);
         Intent history = shadowOf(activity).getNextStartedActivity();

@@ -11,6 +11,9 @@ public class MessageResponse {
     @SerializedName("data")
     @Expose
     public Data data;
+    @SerializedName("sts")
+    @Expose
+    public boolean status;
 
     public static class Data {
         @SerializedName("msg")

@@ -119,6 +119,10 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
             APIcallUtill.getInstance(getContext(), new APIcallUtill.APIResponse() {
                 @Override
                 public void getResponse(String result) {
+                    // The screen may be gone by the time the reply arrives.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     // response stays null until this callback runs. Until then onClick ignores
                     // taps on the recharge image.
                     response = new Gson().fromJson(result, new TypeToken<ProductResponse>() {
@@ -127,7 +131,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
                 }
             }).execute(ApiRequestFactory.getInstance(getContext()).buildProductsRequest(2).toString());
         } catch (Exception e) {
-
+            Toast.makeText(getContext(), "Could not load the recharge data", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -176,17 +180,24 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
                 // toward the 10 characters.
                 if (!mobileInput.getText().toString().trim().isEmpty() && mobileInput.getText().toString().length() >= 10) {
                     if (!amountInput.getText().toString().trim().isEmpty()) {
+                        int amount;
+                        try {
+                            amount = Integer.parseInt(amountInput.getText().toString().trim());
+                        } catch (NumberFormatException e) {
+                            // Text that is no whole number, such as 12.5, fails the range check.
+                            amount = 0;
+                        }
                         // The range is inclusive at both ends. For example, with maxAmount 500,
                         // values from 10 to 500 pass.
-                        if (Integer.parseInt(amountInput.getText().toString()) >= 10 && Integer.parseInt(amountInput.getText().toString()) <= response.data.maxAmount) {
+                        if (amount >= 10 && amount <= response.data.maxAmount) {
                             // Compared against the balance after the divide-by-100 conversion, not
                             // against the raw server value.
-                            if (Integer.parseInt(amountInput.getText().toString()) <= balance) {
+                            if (amount <= balance) {
                                 if(qrCodePath!=null && !TextUtils.isEmpty(qrCodePath)) {
                                     // The spinner position picks the product, in the same order
                                     // that was given to the adapter.
                                     ProductResponse.Product product = response.data.products.get(carrierSpinner.getSelectedItemPosition());
-                                    submitRecharge(product.paymentStatus, product.id, Integer.parseInt(amountInput.getText().toString().trim()), mobileInput.getText().toString().trim());
+                                    submitRecharge(product.paymentStatus, product.id, amount, mobileInput.getText().toString().trim());
                                 }
                                 else
                                 {
@@ -265,6 +276,10 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
                 public void getResponse(String result) {
                     MessageResponse messageResponse = new Gson().fromJson(result, new TypeToken<MessageResponse>() {
                     }.getType());
+                    // The screen may be gone by the time the reply arrives.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     // The dialog and the view updates are posted to the UI thread.
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
@@ -274,9 +289,11 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
                             }.show2();
                             amountInput.setText("");
                             mobileInput.setText("");
-                            // The local balance is reduced by the submitted amount whenever a
-                            // reply arrives. It is not fetched again from the server.
-                            balance-=amount;
+                            // The local balance is reduced by the submitted amount when the
+                            // server reports success. It is not fetched again from the server.
+                            if (messageResponse.status) {
+                                balance-=amount;
+                            }
                             balanceText.setText("₹ " + balance);
                         }
                     });
@@ -284,7 +301,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
 
             }).execute(ApiRequestFactory.getInstance(getContext()).buildPurchaseRequest(method, planId, amount, mobileNumber,"",qrCodePath,"").toString());
         } catch (Exception e) {
-
+            Toast.makeText(getContext(), "Could not send the recharge", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -305,7 +322,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Resolves a content Uri to a file path through the DATA column. If the resolver returns no
-     * cursor, the Uri's own path is returned.
+     * cursor, no row or no DATA column, the Uri's own path is returned.
      */
     public String getPathFromUri(Uri uri, Context context) {
         Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
@@ -313,9 +330,8 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
             return uri.getPath();
         } else {
             // Only the first row is read, and the cursor is closed before returning.
-            cursor.moveToFirst();
             int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            String path = cursor.getString(idx);
+            String path = cursor.moveToFirst() && idx >= 0 ? cursor.getString(idx) : uri.getPath();
             cursor.close();
             return path;
         }
