@@ -64,8 +64,12 @@ public class RechargeTest {
     public void startServerAndScreen() throws IOException {
         server = new RechargeServer(RechargeServer.PORT);
         activity = Robolectric.setupActivity(HostActivity.class);
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, fragment = new RechargeFragment()).commitNow();
+        openScreen();
+    }
+
+    private void openScreen() {
+        fragment = new RechargeFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
     }
 
     @After
@@ -281,8 +285,7 @@ public class RechargeTest {
         activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
         waitFor(() -> !loading.isShowing());
 
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, fragment = new RechargeFragment()).commitNow();
+        openScreen();
         waitForBalance();
         shadowOf(activity.getApplication()).grantPermissions(READ);
         click(R.id.btn_code_upload);

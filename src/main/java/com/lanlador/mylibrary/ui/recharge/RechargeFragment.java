@@ -274,12 +274,12 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
             APIcallUtill.getInstance(getContext(), new APIcallUtill.APIResponse() {
                 @Override
                 public void getResponse(String result) {
-                    MessageResponse messageResponse = new Gson().fromJson(result, new TypeToken<MessageResponse>() {
-                    }.getType());
                     // The screen may be gone by the time the reply arrives.
                     if (getActivity() == null) {
                         return;
                     }
+                    MessageResponse messageResponse = new Gson().fromJson(result, new TypeToken<MessageResponse>() {
+                    }.getType());
                     // The dialog and the view updates are posted to the UI thread.
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
