@@ -30,7 +30,7 @@ public abstract class RechargeResultDialog {
     /**
      * Builds a new dialog on each call. Cancelable is left at the default.
      */
-    public void show2() {
+    public void show() {
             AlertDialog alertDialog = dialogBuilder.create();
             alertDialog.show();
     }

@@ -286,7 +286,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
                         public void run() {
                             new RechargeResultDialog(getContext(),messageResponse.data.message){
 
-                            }.show2();
+                            }.show();
                             amountInput.setText("");
                             mobileInput.setText("");
                             // The local balance is reduced by the submitted amount when the
