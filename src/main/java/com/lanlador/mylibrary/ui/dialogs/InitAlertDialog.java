@@ -46,10 +46,10 @@ public class InitAlertDialog {
         View mView = LayoutInflater.from(this.context).inflate(R.layout.initalert_dialog, null);
         dialogBuilder.setView(mView);
 
-        iconImage = (ImageView) mView.findViewById(R.id.alert_icon);
-        messageText = (TextView) mView.findViewById(R.id.alert_txt_msg);
-        actionButton = (AppCompatButton) mView.findViewById(R.id.alert_btn);
-        blockAppList = (ListView) mView.findViewById(R.id.app_block_list);
+        iconImage = mView.findViewById(R.id.alert_icon);
+        messageText = mView.findViewById(R.id.alert_txt_msg);
+        actionButton = mView.findViewById(R.id.alert_btn);
+        blockAppList = mView.findViewById(R.id.app_block_list);
 
         // Written to the global MyApp.userStatus before any check, so it is updated even when no
         // dialog is shown.
@@ -176,9 +176,9 @@ public class InitAlertDialog {
             protected CircleImageView appIcon;
 
             public ViewHolder(View view) {
-                rankText = (TextView) view.findViewById(R.id.txt_rank);
-                appNameText = (TextView) view.findViewById(R.id.txt_appname);
-                appIcon = (CircleImageView) view.findViewById(R.id.img_app);
+                rankText = view.findViewById(R.id.txt_rank);
+                appNameText = view.findViewById(R.id.txt_appname);
+                appIcon = view.findViewById(R.id.img_app);
             }
         }
     }

@@ -20,7 +20,7 @@ public abstract class RechargeResultDialog {
         dialogBuilder = new AlertDialog.Builder(this.context);
         View mView = LayoutInflater.from(this.context).inflate(R.layout.recharge_dialog, null);
         dialogBuilder.setView(mView);
-       TextView txtSts= (TextView) mView.findViewById(R.id.txtSts);
+       TextView txtSts= mView.findViewById(R.id.txtSts);
        // The "" prefix shows "null" for a null message instead of throwing.
        txtSts.setText(""+message);
 

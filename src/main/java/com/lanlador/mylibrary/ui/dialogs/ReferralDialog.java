@@ -22,7 +22,7 @@ public abstract class ReferralDialog implements DialogInterface.OnClickListener 
         View mView = LayoutInflater.from(mContext).inflate(R.layout.referral_dialog, null);
         alertDialogBuilderUserInput.setView(mView);
         alertDialogBuilderUserInput.setCancelable(false);
-        userInputReferral = (EditText) mView.findViewById(R.id.userInputReferral);
+        userInputReferral = mView.findViewById(R.id.userInputReferral);
 
         // Both buttons go to onClick, and the which argument tells them apart.
         alertDialogBuilderUserInput.setPositiveButton("Ok", this);

@@ -12,7 +12,6 @@ import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.AppCompatSpinner;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -93,20 +92,20 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        balanceText = (TextView) view.findViewById(R.id.txt_bal_amt);
-        carrierSpinner = (AppCompatSpinner) view.findViewById(R.id.spinner_carrers);
+        balanceText = view.findViewById(R.id.txt_bal_amt);
+        carrierSpinner = view.findViewById(R.id.spinner_carrers);
         // Tints the spinner's background drawable with the aluminum colour. SRC_ATOP keeps the
         // drawable's own shape.
         carrierSpinner.getBackground().setColorFilter(getResources().getColor(R.color.aluminum), PorterDuff.Mode.SRC_ATOP);
-        mobileInput = (EditText) view.findViewById(R.id.userInputMobileBalance);
-        amountInput = (EditText) view.findViewById(R.id.userInputRechargeAmount);
-        rechargeImage = (AppCompatImageView) view.findViewById(R.id.btn_recharge);
+        mobileInput = view.findViewById(R.id.userInputMobileBalance);
+        amountInput = view.findViewById(R.id.userInputRechargeAmount);
+        rechargeImage = view.findViewById(R.id.btn_recharge);
         rechargeImage.setOnClickListener(this);
-        cancelButton = (Button) view.findViewById(R.id.btn_cancel);
+        cancelButton = view.findViewById(R.id.btn_cancel);
         cancelButton.setOnClickListener(this);
-        historyButton = (Button) view.findViewById(R.id.history_of_pay);
+        historyButton = view.findViewById(R.id.history_of_pay);
         historyButton.setOnClickListener(this);
-        uploadButton=(Button)view.findViewById(R.id.btn_code_upload);
+        uploadButton=view.findViewById(R.id.btn_code_upload);
         uploadButton.setOnClickListener(this);
         // Called after every view is bound, because the response callback fills balanceText,
         // carrierSpinner and rechargeImage.
