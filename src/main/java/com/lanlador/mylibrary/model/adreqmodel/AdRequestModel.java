@@ -37,7 +37,7 @@ public class AdRequestModel implements Parcelable
             // Fields are read in exactly the order writeToParcel writes them. Reordering only one
             // side shifts every later field into the wrong slot.
             instance.event = ((String) in.readValue((String.class.getClassLoader())));
-            instance.param = ((Object) in.readValue((Object.class.getClassLoader())));
+            instance.param = in.readValue((Object.class.getClassLoader()));
             instance.data = ((Data) in.readValue((Data.class.getClassLoader())));
             instance.status = ((Boolean) in.readValue((Boolean.class.getClassLoader())));
             return instance;

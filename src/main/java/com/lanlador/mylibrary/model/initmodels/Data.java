@@ -57,8 +57,8 @@ public class Data implements Parcelable
             instance.userStatus = ((Integer) in.readValue((Integer.class.getClassLoader())));
             // message and webLink are declared Object, so they hold whatever Gson built from the
             // JSON. They must be a type that Parcel.writeValue accepts.
-            instance.message = ((Object) in.readValue((Object.class.getClassLoader())));
-            instance.webLink = ((Object) in.readValue((Object.class.getClassLoader())));
+            instance.message = in.readValue((Object.class.getClassLoader()));
+            instance.webLink = in.readValue((Object.class.getClassLoader()));
             instance.isUpdate = ((Boolean) in.readValue((Boolean.class.getClassLoader())));
             instance.date = ((String) in.readValue((String.class.getClassLoader())));
             instance.adId = ((String) in.readValue((String.class.getClassLoader())));

@@ -35,7 +35,7 @@ public class InitModel implements Parcelable
         public InitModel createFromParcel(Parcel in) {
             InitModel instance = new InitModel();
             instance.event = ((String) in.readValue((String.class.getClassLoader())));
-            instance.param = ((Object) in.readValue((Object.class.getClassLoader())));
+            instance.param = in.readValue((Object.class.getClassLoader()));
             // writeValue stores the Parcelable's class name, and Data's class loader is needed
             // here to resolve it.
             instance.data = ((Data) in.readValue((Data.class.getClassLoader())));
